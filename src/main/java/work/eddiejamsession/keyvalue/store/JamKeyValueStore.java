@@ -10,7 +10,7 @@ import work.eddiejamsession.JamOneTimePad;
 import work.eddiejamsession.file.utils.FileUtils;
 
 public class JamKeyValueStore {
-	public static final String KEY_VALUE_STORE_PATH = "https://keyvalue.immanuel.co/api/KeyVal";
+	public static final String KEY_VALUE_STORE_PATH = System.getProperty("keyvalue.store.path", "https://keyvalue.immanuel.co/api/KeyVal");
 	public static final String NOTHING = "Nothing";
 
 	public boolean containsKey(String key) {
