@@ -22,8 +22,7 @@ public class JamKeyValueStore {
 		ResponseEntity<String> entity = restTemplate.getForEntity(
 				KEY_VALUE_STORE_PATH + "/GetValue/" + keyValueStoreAppKey + "/" + jamOneTimePad.encrypt(key),
 				String.class);
-		String keyReceivedFromKeyValueStore = entity.getBody();
-		return jamOneTimePad.decrypt(strip(keyReceivedFromKeyValueStore));
+		return jamOneTimePad.decrypt(strip(entity.getBody()));
 	}
 
 	/**
